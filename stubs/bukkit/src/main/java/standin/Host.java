@@ -91,13 +91,14 @@ public final class Host {
         Thread reader = new Thread(() -> new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).lines().forEach(lines::add));
         reader.start();
         // after the input ends, the server stays up until its last task has run
-        while (reader.isAlive() || !lines.isEmpty() || scheduler.runDue()) {
+        boolean pending = false;
+        while (reader.isAlive() || !lines.isEmpty() || pending) {
             String line = lines.poll(50, TimeUnit.MILLISECONDS);
             try {
                 if (line != null) {
                     run(line);
                 }
-                scheduler.runDue();
+                pending = scheduler.runDue();
             } catch (RuntimeException e) {
                 System.out.println(e);
             }
