@@ -61,7 +61,9 @@ class EventManagerTest {
     void list() throws InterruptedException {
         Thread.sleep(1100);
         assertTrue(run("Dirk /event list").contains("Dirk: §7Geen events actief!"));
-        assertTrue(run("Olga /event create &btocht 1", "Dirk /event list").contains("Dirk: §f- §eTocht"));
+        String out = run("Olga /event create &btocht 1", "Dirk /event list");
+        assertTrue(out.contains("Dirk: §f- §eTocht"));
+        assertFalse(out.contains(": /event"));
     }
 
     @Test
@@ -82,7 +84,7 @@ class EventManagerTest {
     void joinTeleportsAndListsPlayerOnce() {
         String out = run("tp Olga 5 6 7", "Olga /event create Zwem 1", "Kees /event join zWEM");
         assertTrue(out.contains("Kees -> 5.0 6.0 7.0\nKees: §6Je doet mee aan het event!"));
-        assertEquals(List.of("Kees"), data().getStringList("Events.Zwem.Players"));
+        assertEquals(List.of(Host.players.get("Kees").getUniqueId().toString()), data().getStringList("Events.Zwem.Players"));
         assertTrue(run("Kees /event join zwem").contains("Kees: §cJe hebt dit event al eens gejoined!"));
     }
 

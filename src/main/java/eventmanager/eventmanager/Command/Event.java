@@ -107,9 +107,7 @@ public class Event implements CommandExecutor {
                                     players = new ArrayList<>();
                                 }
 
-                                // Players are tracked by display name, so after a nickname change
-                                // the same player can join again.
-                                if (players.contains(player.getDisplayName())) {
+                                if (players.contains(player.getUniqueId().toString())) {
                                     player.sendMessage("§cJe hebt dit event al eens gejoined!");
                                     return true;
                                 }
@@ -118,7 +116,7 @@ public class Event implements CommandExecutor {
                                 // player back; joining a second event overwrites the earlier spot.
                                 previous.put(player.getUniqueId(), player.getLocation());
 
-                                players.add(player.getDisplayName());
+                                players.add(player.getUniqueId().toString());
 
                                 Configs.getCustomConfig1().set("Events." + event + ".Players", players);
                                 Functies.saveConfig();
@@ -188,8 +186,6 @@ public class Event implements CommandExecutor {
             }
 
         }
-        // Returning false makes Bukkit also show the command's usage text, even after a handled
-        // subcommand falls through to here.
-        return false;
+        return true;
     }
 }

@@ -74,8 +74,8 @@ public final class Host {
             String[] args = Arrays.copyOfRange(parts, 1, parts.length);
             if (tab) {
                 System.out.println(words[0] + " <Tab> " + command.getTabCompleter().onTabComplete(sender, command, parts[0], args));
-            } else {
-                command.getExecutor().onCommand(sender, command, parts[0], args);
+            } else if (!command.getExecutor().onCommand(sender, command, parts[0], args)) {
+                sender.sendMessage("/" + parts[0]); // a server shows the usage, by default "/<command>"
             }
         }
     }
