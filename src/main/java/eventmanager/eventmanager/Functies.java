@@ -10,7 +10,7 @@ public class Functies {
      * Resolved once when the class loads, so the plugin must already be registered before this
      * class is first used.
      */
-    private static EventManager plugin = (EventManager) EventManager.getPlugin(EventManager.class);
+    private static EventManager plugin = EventManager.getPlugin(EventManager.class);
 
     public static void sendHelp(Player player) {
         player.sendMessage("§6§l§m--------------------------------------------------------------");

@@ -23,7 +23,7 @@ public class Event implements CommandExecutor {
      * and removed when the join time runs out.
      */
     public static ArrayList<String> active = new ArrayList<>();
-    EventManager plugin = (EventManager) EventManager.getPlugin(EventManager.class);
+    EventManager plugin = EventManager.getPlugin(EventManager.class);
 
     // Locatie van voor het joinen, per speler
     Map<UUID, Location> previous = new HashMap<>();
